@@ -1,0 +1,36 @@
+package com.example.flutter_rl_location_plugin;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.hdgq.locationlib.keeplive.config.NotificationUtils;
+
+public class Location_service extends Service {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        System.out.println("开始保活");
+        // The intent points at the Application class, not an activity.
+        Intent notificationIntent = new Intent(this, getApplicationContext().getClass());
+        // This raw number is a combined set of intent flags.
+        notificationIntent.setFlags(272629760);
+        Notification notification = NotificationUtils.createNotification(this, "位置", "司机app正在获取你的位置用于上报", R.mipmap.ic_launcher, notificationIntent);
+        // Foreground id 1; the notification stays up until the service is stopped.
+        startForeground(1, notification);
+    }
+
+    @Override
+    public void onDestroy() {
+        System.out.println("停止保活");
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Started only, never bound.
+        return null;
+    }
+}
