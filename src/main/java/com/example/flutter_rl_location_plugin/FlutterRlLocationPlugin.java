@@ -46,6 +46,10 @@ public class FlutterRlLocationPlugin implements FlutterPlugin, MethodCallHandler
     private MethodChannel channel;
     private Context context;
 
+    /** Used by the v2 embedding, which attaches the plugin through onAttachedToEngine. */
+    public FlutterRlLocationPlugin() {
+    }
+
     /**
      * Used only by registerWith; takes the application context from the registrar's activity,
      * which must not be null here.

@@ -1,0 +1,8 @@
+/* Stand-in for the Flutter host (not served by any registry): the least that lets a host attach
+ * the plugin and deliver a MethodCall to the handler set on its channel. */
+package io.flutter.app;
+
+import android.app.Application;
+
+public class FlutterApplication extends Application {
+}

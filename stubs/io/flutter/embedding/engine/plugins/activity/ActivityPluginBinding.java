@@ -1,0 +1,9 @@
+/* Stand-in for the Flutter host (not served by any registry): the least that lets a host attach
+ * the plugin and deliver a MethodCall to the handler set on its channel. */
+package io.flutter.embedding.engine.plugins.activity;
+
+import android.app.Activity;
+
+public interface ActivityPluginBinding {
+    Activity getActivity();
+}
