@@ -44,8 +44,9 @@ public class PlatformServer {
     }
 
     public static void main(String[] args) throws IOException {
-        new PlatformServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-        System.out.println("platform server stand-in on port " + (args.length > 0 ? args[0] : "8090"));
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        new PlatformServer(port);
+        System.out.println("platform server stand-in on port " + port);
     }
 
     public void stop() {
@@ -59,12 +60,15 @@ public class PlatformServer {
             reply = images.get(URLDecoder.decode(path.substring(6), StandardCharsets.UTF_8));
         } else {
             JSONObject in = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            if (in == null) {
+                in = new JSONObject();
+            }
             String header = exchange.getRequestHeaders().getFirst("Authorization");
             String enterprise = header == null ? null : tokens.get(header.replaceFirst("^Bearer ", ""));
             String files = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/";
-            JSONObject out = path.startsWith("oauth/") ? signIn(path, in == null ? new JSONObject() : in)
+            JSONObject out = path.startsWith("oauth/") ? signIn(path, in)
                     : enterprise == null ? error("401", "a token issued by this server is required")
-                    : call(path, enterprise, in == null ? new JSONObject() : in, files);
+                    : call(path, enterprise, in, files);
             reply = out.toJSONString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : reply.length);
