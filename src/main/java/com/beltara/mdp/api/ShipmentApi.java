@@ -15,16 +15,14 @@ import java.util.List;
 
 public class ShipmentApi {
     /**
-     * Answers the server's reply, or SS000000 when it could not be reached.
+     * Answers the server's reply, or null when it could not be reached.
      */
     public ShipmentOperationResponse operateShipment(Context context, ShipmentOperationRequest request,
             String operatorId) {
         JSONObject body = (JSONObject) JSON.toJSON(request);
         body.put("operatorId", operatorId);
-        ShipmentOperationResponse response = JSON.parseObject(
-                ApiClient.post(context, request.getEnterpriseCode(), "shipment/operate", body),
+        return JSON.parseObject(ApiClient.post(context, request.getEnterpriseCode(), "shipment/operate", body),
                 ShipmentOperationResponse.class);
-        return response == null ? ApiClient.unreachable(new ShipmentOperationResponse()) : response;
     }
 
     /**

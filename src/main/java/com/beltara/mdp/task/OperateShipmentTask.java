@@ -51,8 +51,7 @@ public class OperateShipmentTask
     }
 
     /**
-     * Only "pickup" treats a null response as failure; for other actions a null response counts as
-     * success.
+     * A null response, as when the request fails in transit, is a failure for every action.
      */
     protected void handleOperateResult(ShipmentOperationResponse response) {
 
@@ -100,8 +99,17 @@ public class OperateShipmentTask
             // Refresh runs after the insert so the new shipment is seen.
             ShipmentDao.refresh(context);
         } else {
-            // Any response without an error, or no response, counts as success from here on.
-            if (response != null && response.hasError()) {
+            if (response == null) {
+                LogUtil.e("ALCT", "OperateShipmentTask --- operate shipment task failed");
+                if (listener != null) {
+                    listener.onFailure("SS000000",
+                            "\u51fa\u4e86\u70b9\u5c0f\u95ee\u9898\u5566\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
+                }
+                return;
+            }
+
+            // Any response without an error counts as success from here on.
+            if (response.hasError()) {
                 LogUtil.e("ALCT", "OperateShipmentTask --- operate shipment task failed");
                 if (listener != null) {
                     listener.onFailure(response.getErrorCode(), response.getErrorMessage());

@@ -179,6 +179,12 @@ public class TasksTest {
         assertEquals("success", operate("pod", "S1"));
         assertEquals("failure 409", operate("sign", "S1"));
         assertEquals("failure 409", operate("unload", "S2"));
+
+        operate("pickup", "S3");
+        server.stop();
+        assertEquals("failure SS000000", operate("unload", "S3"));
+        assertEquals("S3", ShipmentDao.getRunningShipments().get(0).getShipmentNo());
+        server = new PlatformServer(8090);
     }
 
     @Test
