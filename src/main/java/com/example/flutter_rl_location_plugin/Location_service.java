@@ -13,8 +13,8 @@ public class Location_service extends Service {
     public void onCreate() {
         super.onCreate();
         System.out.println("开始保活");
-        // The intent points at the Application class, not an activity.
-        Intent notificationIntent = new Intent(this, getApplicationContext().getClass());
+        // The intent opens the app's launcher activity.
+        Intent notificationIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(getPackageName());
         // This raw number is a combined set of intent flags.
         notificationIntent.setFlags(272629760);
         Notification notification = NotificationUtils.createNotification(this, "位置", "司机app正在获取你的位置用于上报", R.mipmap.ic_launcher, notificationIntent);
