@@ -40,7 +40,7 @@ public class FlutterRlLocationPlugin implements FlutterPlugin, MethodCallHandler
     private PluginRegistry.Registrar registrar;
     /**
      * Static, so the last attached activity is shared by every plugin instance; it stays null
-     * until one attaches or registerWith runs.
+     * until one attaches or registerWith runs, and is null again once it detaches.
      */
     static Activity activity;
     private MethodChannel channel;
@@ -92,10 +92,12 @@ public class FlutterRlLocationPlugin implements FlutterPlugin, MethodCallHandler
 
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding activityPluginBinding) {
+        activity = activityPluginBinding.getActivity();
     }
 
     @Override
     public void onDetachedFromActivity() {
+        activity = null;
     }
 
     /**
