@@ -54,14 +54,10 @@ public class ApiClient {
     static BaseResponse accepted(String body) {
         BaseResponse response = JSON.parseObject(body, BaseResponse.class);
         if (response == null) {
-            return unreachable(new BaseResponse());
+            response = new BaseResponse();
+            response.setErrorCode("SS000000");
+            response.setErrorMessage("\u51fa\u4e86\u70b9\u5c0f\u95ee\u9898\u5566\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
         }
         return response.hasError() ? response : null;
-    }
-
-    static <T extends BaseResponse> T unreachable(T response) {
-        response.setErrorCode("SS000000");
-        response.setErrorMessage("\u51fa\u4e86\u70b9\u5c0f\u95ee\u9898\u5566\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
-        return response;
     }
 }
