@@ -73,7 +73,7 @@ public class DownloadImageTask extends AsyncTask<String, Integer, DownloadImageR
 
             // The listener is passed on, so success or failure is reported from the second task,
             // not this one.
-            new GetBitmapTask(response, listener).execute(new Integer[0]);
+            new GetBitmapTask(response, listener).execute();
         }
     }
 }

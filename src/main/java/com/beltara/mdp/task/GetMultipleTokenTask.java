@@ -112,16 +112,16 @@ public class GetMultipleTokenTask
                 String refreshToken = obj.getToken().getRefreshToken();
 
                 //start refresh token task
-                new RefreshTokenTask(context, obj.getEnterpriseCode()).execute(new String[0]);
+                new RefreshTokenTask(context, obj.getEnterpriseCode()).execute();
 
                 TokenUtil.saveToken(context, obj.getEnterpriseCode(), token, expiredTime, refreshToken);
             }
 
             // These tasks start once, after all tokens are saved.
-            new SyncDataTask(context).execute(new Void[0]);
-            new LoadDataTask(context).execute(new Void[0]);
-            new SyncConfigTask(context).execute(new Integer[0]);
-            new ClearCacheTask(context).execute(new Void[0]);
+            new SyncDataTask(context).execute();
+            new LoadDataTask(context).execute();
+            new SyncConfigTask(context).execute();
+            new ClearCacheTask(context).execute();
 
             if (listener != null) {
                 listener.onSuccess();

@@ -68,12 +68,12 @@ public class GetTokenTask extends AsyncTask<TokenRequest, Integer, TokenResponse
             TokenUtil.saveToken(context, enterpriseCode, tk, tokenExpiredAt, tokenRefresh);
 
             //start sync data if token is valid
-            new SyncDataTask(context).execute(new Void[0]);
-            new LoadDataTask(context).execute(new Void[0]);
-            new SyncConfigTask(context).execute(new Integer[0]);
-            new RefreshTokenTask(context, enterpriseCode).execute(new String[0]);//refresh token
+            new SyncDataTask(context).execute();
+            new LoadDataTask(context).execute();
+            new SyncConfigTask(context).execute();
+            new RefreshTokenTask(context, enterpriseCode).execute();//refresh token
 
-            new ClearCacheTask(context).execute(new Void[0]);
+            new ClearCacheTask(context).execute();
 
             if (listener != null) {
                 listener.onSuccess();

@@ -33,7 +33,7 @@ public class RefreshTokenTask extends AsyncTask<String, Integer, TokenResponse> 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    new RefreshTokenTask(context, enterpriseCode).execute(new String[0]);
+                    new RefreshTokenTask(context, enterpriseCode).execute();
                 }
             }, wait);
             return null;
@@ -52,6 +52,6 @@ public class RefreshTokenTask extends AsyncTask<String, Integer, TokenResponse> 
         }
         TokenUtil.saveToken(context, enterpriseCode, "Bearer " + response.getAccessToken(),
                 response.getExpiredTime(), response.getRefreshToken());
-        new RefreshTokenTask(context, enterpriseCode).execute(new String[0]);
+        new RefreshTokenTask(context, enterpriseCode).execute();
     }
 }
