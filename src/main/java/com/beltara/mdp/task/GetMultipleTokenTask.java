@@ -105,16 +105,16 @@ public class GetMultipleTokenTask
             }
 
             // Each item gets its own refresh task and stored token under its enterprise code.
-            for (TokenItem obj : response.getTokenItems()) {
+            for (TokenItem tokenItem : response.getTokenItems()) {
                 // The stored token already carries the "Bearer " prefix.
-                String token = "Bearer " + obj.getToken().getAccessToken();
-                long expiredTime = obj.getToken().getExpiredTime();
-                String refreshToken = obj.getToken().getRefreshToken();
+                String token = "Bearer " + tokenItem.getToken().getAccessToken();
+                long expiredTime = tokenItem.getToken().getExpiredTime();
+                String refreshToken = tokenItem.getToken().getRefreshToken();
 
                 //start refresh token task
-                new RefreshTokenTask(context, obj.getEnterpriseCode()).execute();
+                new RefreshTokenTask(context, tokenItem.getEnterpriseCode()).execute();
 
-                TokenUtil.saveToken(context, obj.getEnterpriseCode(), token, expiredTime, refreshToken);
+                TokenUtil.saveToken(context, tokenItem.getEnterpriseCode(), token, expiredTime, refreshToken);
             }
 
             // These tasks start once, after all tokens are saved.
