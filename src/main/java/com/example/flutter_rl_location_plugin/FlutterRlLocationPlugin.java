@@ -144,7 +144,7 @@ public class FlutterRlLocationPlugin implements FlutterPlugin, MethodCallHandler
         } else if (call.method.equals("stop")) {
             stopLocation((String) call.arguments, result);
         } else if (call.method.equals("keepalive")) {
-            keeAlive(result);
+            keepAlive(result);
         }else if (call.method.equals("stopalive")){
             stopAlive(result);
         } else {
@@ -153,7 +153,7 @@ public class FlutterRlLocationPlugin implements FlutterPlugin, MethodCallHandler
     }
 
     // Starts the foreground service that keeps the app alive while locating
-    private void keeAlive(Result result){
+    private void keepAlive(Result result){
         // Uses the activity to start the service, so keepalive called before an activity attaches
         // throws NullPointerException.
         Intent intent = new Intent(context,Location_service.class);
