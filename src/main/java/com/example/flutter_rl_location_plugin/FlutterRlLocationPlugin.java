@@ -23,7 +23,6 @@ import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 import io.flutter.plugin.common.MethodChannel.Result;
 import io.flutter.plugin.common.PluginRegistry;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -172,7 +171,6 @@ public class FlutterRlLocationPlugin implements FlutterPlugin, MethodCallHandler
      * platform error from here.
      */
     private void startInit(Map<String, String> args, Result result) {
-        final Result mResult = result;
         synchronized (this) {
             // Missing map keys are passed on as null.
             LocationOpenApi.init(
@@ -187,7 +185,7 @@ public class FlutterRlLocationPlugin implements FlutterPlugin, MethodCallHandler
                             Map<String, String> res = new HashMap<>();
                             res.put("code", "200");
                             res.put("content", "初始化成功");
-                            mResult.success(res);
+                            result.success(res);
                         }
 
                         @Override
@@ -195,19 +193,16 @@ public class FlutterRlLocationPlugin implements FlutterPlugin, MethodCallHandler
                             Map<String, String> res = new HashMap<>();
                             res.put("code", "500");
                             res.put("content", errorMessage);
-                            mResult.success(res);
+                            result.success(res);
                         }
                     });
         }
     }
 
     private void startLocation(String arg, Result result) {
-        final Result mResult = result;
         synchronized (this) {
-            List<ShippingNoteInfo> shippingNoteList = new ArrayList<>();
-            // The empty list made on the line above is replaced at once; parseArray returns null
-            // for a null or empty string, so toArray would then throw.
-            shippingNoteList = JSON.parseArray(arg, ShippingNoteInfo.class);
+            // parseArray returns null for a null or empty string, so toArray would then throw.
+            List<ShippingNoteInfo> shippingNoteList = JSON.parseArray(arg, ShippingNoteInfo.class);
             // Each result map carries "code" ("200" or "500") and "content"; errorCode from the
             // SDK is dropped.
             LocationOpenApi.start(activity, shippingNoteList.toArray(new ShippingNoteInfo[0]), new OnResultListener() {
@@ -216,7 +211,7 @@ public class FlutterRlLocationPlugin implements FlutterPlugin, MethodCallHandler
                     Map<String, String> res = new HashMap<>();
                     res.put("code", "200");
                     res.put("content", "开始定位");
-                    mResult.success(res);
+                    result.success(res);
                 }
 
                 @Override
@@ -224,17 +219,15 @@ public class FlutterRlLocationPlugin implements FlutterPlugin, MethodCallHandler
                     Map<String, String> res = new HashMap<>();
                     res.put("code", "500");
                     res.put("content", errorMessage);
-                    mResult.success(res);
+                    result.success(res);
                 }
             });
         }
     }
 
     private void stopLocation(String arg, Result result) {
-        final Result mResult = result;
         synchronized (this) {
-            List<ShippingNoteInfo> shippingNoteList = new ArrayList<>();
-            shippingNoteList = JSON.parseArray(arg, ShippingNoteInfo.class);
+            List<ShippingNoteInfo> shippingNoteList = JSON.parseArray(arg, ShippingNoteInfo.class);
             // Stop takes the same JSON list format as start, so the same shipment entries should
             // be sent.
             LocationOpenApi.stop(activity, shippingNoteList.toArray(new ShippingNoteInfo[0]), new OnResultListener() {
@@ -243,7 +236,7 @@ public class FlutterRlLocationPlugin implements FlutterPlugin, MethodCallHandler
                     Map<String, String> res = new HashMap<>();
                     res.put("code", "200");
                     res.put("content", "结束定位");
-                    mResult.success(res);
+                    result.success(res);
                 }
 
                 @Override
@@ -251,7 +244,7 @@ public class FlutterRlLocationPlugin implements FlutterPlugin, MethodCallHandler
                     Map<String, String> res = new HashMap<>();
                     res.put("code", "500");
                     res.put("content", errorMessage);
-                    mResult.success(res);
+                    result.success(res);
                 }
             });
         }
