@@ -15,8 +15,7 @@ public class Location_service extends Service {
         System.out.println("开始保活");
         // The intent opens the app's launcher activity.
         Intent notificationIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(getPackageName());
-        // This raw number is a combined set of intent flags.
-        notificationIntent.setFlags(272629760);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         Notification notification = NotificationUtils.createNotification(this, "位置", "司机app正在获取你的位置用于上报", R.mipmap.ic_launcher, notificationIntent);
         // Foreground id 1; the notification stays up until the service is stopped.
         startForeground(1, notification);
